@@ -1,0 +1,5 @@
+package com.norbeza.app18_1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
