@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -113,6 +114,9 @@ import org.json.JSONObject;
 		Utils.menu_story[0][1] = Utils.field_lang[Integer.parseInt(Utils.languages[Utils.languages_now][0])][0];
 		
 		mContext = this;
+		
+		// Push messages are shown while Home lives
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		
 		// Menu mode skips this screen: it resets the category stack to its root before opening
 		// Category.
@@ -511,6 +515,12 @@ import org.json.JSONObject;
 						}
 			   }
 		   });
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mHandleMessageReceiver);
+		super.onDestroy();
 	}
 
 	/*

@@ -1,0 +1,143 @@
+package com.norbeza.app18_1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import backend.BackendStub;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on 127.0.0.1, moving from screen to
+ * screen the way the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	static BackendStub backend;
+
+	@BeforeClass
+	public static void startBackend() throws IOException {
+		backend = BackendStub.start(0, Paths.get("stubs/backend-data.txt"));
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+	}
+
+	/** This app's ids and the first language, as a fresh process has them. */
+	@Before
+	public void pointAtBackend() {
+		Utils.api_url = backend.url();
+		Utils.userid = "18";
+		Utils.appid = "1";
+		Utils.languages_now = 0;
+		Utils.category_story_punt = 0;
+		backend.received.clear();
+	}
+
+	static ShadowApplication app() {
+		return shadowOf(RuntimeEnvironment.getApplication());
+	}
+
+	/** Runs the main looper until done holds, while the app's background tasks work. */
+	static void idleUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the app to start an activity and returns that intent. */
+	static Intent started() {
+		idleUntil(() -> app().peekNextStartedActivity() != null);
+		Intent last = null;
+		for (Intent i; (i = app().getNextStartedActivity()) != null; ) {
+			last = i;
+		}
+		return last;
+	}
+
+	/** Creates the activity the app started last, which must be of class cls. */
+	static <T extends Activity> T next(Class<T> cls) {
+		Intent intent = started();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Launches SplashScreen and returns the Home it opens, with its list loaded. */
+	static Home start() {
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		return loaded(next(Home.class));
+	}
+
+	static Home loaded(Home home) {
+		idleUntil(() -> (home.listMenu != null ? home.listMenu : home.gridview).getAdapter() != null);
+		return home;
+	}
+
+	static void waitForList(AdapterView<?> list) {
+		idleUntil(() -> list.getAdapter() != null);
+	}
+
+	/** The texts of view id in every row of list. */
+	static List<String> rows(AdapterView<?> list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	static void tap(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	/** Position of the row whose text is name. */
+	static int row(AdapterView<?> list, String name) {
+		int position = rows(list, R.id.txtText).indexOf(name);
+		if (position < 0) {
+			throw new AssertionError(name + " not in " + rows(list, R.id.txtText));
+		}
+		return position;
+	}
+
+	static BackendStub.Request request(String path) {
+		for (BackendStub.Request r : backend.received) {
+			if (r.path.equals(path)) {
+				return r;
+			}
+		}
+		throw new AssertionError("no request to " + path);
+	}
+}
