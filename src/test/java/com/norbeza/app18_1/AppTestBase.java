@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.security.Permission;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -130,6 +133,40 @@ public abstract class AppTestBase {
 			throw new AssertionError(name + " not in " + rows(list, R.id.txtText));
 		}
 		return position;
+	}
+
+	/** Runs action and returns the status the app then passes to System.exit, which is stopped. */
+	@SuppressWarnings("removal")
+	static int exitStatus(Runnable action) {
+		AtomicReference<Integer> status = new AtomicReference<Integer>();
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status.compareAndSet(null, code);
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			try {
+				action.run();
+			} catch (SecurityException e) {
+				// the exit, stopped
+			}
+			idleUntil(() -> status.get() != null);
+		} finally {
+			System.setSecurityManager(old);
+		}
+		return status.get();
+	}
+
+	/** The url the screen's WebView loaded last. */
+	static String loadedUrl(Activity screen) {
+		return shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl();
 	}
 
 	static BackendStub.Request request(String path) {
