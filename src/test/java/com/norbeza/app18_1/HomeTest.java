@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTestBase {
@@ -62,10 +59,7 @@ public class HomeTest extends AppTestBase {
 
 	static void enterTestCode(Home home, String code) {
 		tap(home.listMenu, row(home.listMenu, "Prova un'app"));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(code);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		answerDialog(code);
 	}
 
 	@Test

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Languages, the info page with its PIN, the private area and the menu mode it sets. */
 public class SettingsTest extends AppTestBase {
@@ -33,10 +30,7 @@ public class SettingsTest extends AppTestBase {
 
 	static void enterPin(AppInfo info, String pin) {
 		info.btn_home.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(pin);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		answerDialog(pin);
 	}
 
 	@Test
