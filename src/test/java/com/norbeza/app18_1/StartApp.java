@@ -1,6 +1,7 @@
 package com.norbeza.app18_1;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,6 +12,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +27,9 @@ public class StartApp extends AppTestBase {
 
 	@Test
 	public void launch() throws Exception {
-		Robolectric.buildActivity(SplashScreen.class).setup();
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.norbeza.app18_1");
+		System.out.println("Launcher: " + launcher.getComponent().getClassName());
+		Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
 		String next = started().getComponent().getClassName();
 		Activity screen;
 		AdapterView<?> list = null;
