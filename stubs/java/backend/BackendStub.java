@@ -190,7 +190,7 @@ public final class BackendStub {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				Charset charset = type.contains("charset=")
-						? Charset.forName(type.replaceFirst(".*charset=\"?([^;\"]+).*", "$1").trim()) : StandardCharsets.UTF_8;
+						? Charset.forName(type.replaceFirst(".*charset=\"?([^;\"]+).*", "$1").trim()) : StandardCharsets.ISO_8859_1;
 				decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
 			}
 			Request request = new Request(ex.getRequestMethod(), path, params);

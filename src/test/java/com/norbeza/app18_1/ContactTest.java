@@ -57,10 +57,10 @@ public class ContactTest extends AppTestBase {
 		Infocontact contact = contact();
 		fill(contact, "");
 		assertEquals("Compila tutti i campi", ShadowToast.getTextOfLatestToast());
-		fill(contact, "Un tavolo per due");
+		fill(contact, "Un tavolo per due, più tardi");
 		idleUntil(() -> "Messaggio inviato, grazie!".equals(ShadowToast.getTextOfLatestToast()));
 		BackendStub.Request sent = request("contact_send");
-		assertEquals("Un tavolo per due", sent.params.get("info"));
+		assertEquals("Un tavolo per due, più tardi", sent.params.get("info"));
 		assertEquals(BackendStub.todaysSecret(), sent.params.get("secret"));
 		assertEquals("", contact.field_name.getText().toString());
 		Utils.api_url = backend.url() + "offline/";
