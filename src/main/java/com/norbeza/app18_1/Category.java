@@ -173,6 +173,7 @@ public class Category extends Activity{
                     json = Utils.stringOfUrl(Utils.api_url+Utils.api_category+"?userid="+Utils.userid+"&appid="+Utils.appid+"&lngid="+Utils.languages[Utils.languages_now][0]+"&catid="+Utils.category_story[Utils.category_story_punt][0], mContext);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 JSONArray data = null;
@@ -180,6 +181,7 @@ public class Category extends Activity{
                     data = new JSONArray(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 for (int i = 0; i < data.length(); i++) {
@@ -189,15 +191,17 @@ public class Category extends Activity{
 					menu = data.getJSONObject(i);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					continue;
 				}
-                // The five adds run in order inside one try. A missing key stops the remaining
-                // adds for that row only.
+                // The five keys are read before any add, so a row that lacks one is skipped whole
+                // and the lists stay aligned.
                 try {
-					Array_name.add(menu.getString("name"));	
-					Array_img.add(menu.getString("img_name"));
-					Array_id.add(menu.getString("id_category"));
-					Array_subcat.add(menu.getString("subcat"));
-					Array_subpr.add(menu.getString("subpr"));
+					String name = menu.getString("name"), img = menu.getString("img_name"), id = menu.getString("id_category"), subcat = menu.getString("subcat"), subpr = menu.getString("subpr");
+					Array_name.add(name);	
+					Array_img.add(img);
+					Array_id.add(id);
+					Array_subcat.add(subcat);
+					Array_subpr.add(subpr);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -131,6 +131,7 @@ public class Events extends Activity {
                     json = Utils.stringOfUrl(Utils.api_url+Utils.api_events+"?userid="+Utils.userid+"&appid="+Utils.appid+"&lngid="+Utils.languages[Utils.languages_now][0]+"", mContext);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 JSONArray data = null;
@@ -138,6 +139,7 @@ public class Events extends Activity {
                     data = new JSONArray(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 for (int i = 0; i < data.length(); i++) {
@@ -147,14 +149,16 @@ public class Events extends Activity {
 					menu = data.getJSONObject(i);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					continue;
 				}
-                // The four adds run in order inside one try. A missing key stops the remaining
-                // adds for that row only.
+                // The four keys are read before any add, so a row that lacks one is skipped whole
+                // and the lists stay aligned.
                 try {
-					Array_name.add(menu.getString("name"));	
-					Array_img.add(menu.getString("img"));
-					Array_id.add(menu.getString("id_event"));
-					Array_date.add(menu.getString("datetime"));
+					String name = menu.getString("name"), img = menu.getString("img"), id = menu.getString("id_event"), date = menu.getString("datetime");
+					Array_name.add(name);	
+					Array_img.add(img);
+					Array_id.add(id);
+					Array_date.add(date);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -155,9 +155,11 @@ public class Gallery extends Activity{
 						continue;
 					}
 					try {
-						Array_name.add(jan_inner.getString("name"));
-						Array_img.add(jan_inner.getString("img"));
-						Array_id.add(jan_inner.getString("id_gallery_image"));
+						// All three keys are read before any add, so the lists stay aligned.
+						String name = jan_inner.getString("name"), img = jan_inner.getString("img"), id = jan_inner.getString("id_gallery_image");
+						Array_name.add(name);
+						Array_img.add(img);
+						Array_id.add(id);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -610,18 +610,24 @@ import org.json.JSONObject;
 					menu = data.getJSONObject(i);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					continue;
 				}
                 
 				try {
-					Array_name.add(menu.getString("name"));
-					Array_type.add(menu.getString("type"));
-					Array_cod_type.add(menu.getString("cod_type"));
-					Array_text_color.add(menu.getString("text_color"));
-					Array_id.add(menu.getString("id_menu"));
-					Array_cod_cat.add(menu.getString("cod_cat"));
-					Array_bg_color.add(menu.getString("bg_color"));
-					Array_bg_image.add(menu.getString("bg_image"));
-					Array_icons.add(menu.getString("icons"));
+					// Every key is read before any add, so an entry that lacks one is skipped
+					// whole and the lists stay aligned.
+					String name = menu.getString("name"), type = menu.getString("type"), cod_type = menu.getString("cod_type");
+					String text_color = menu.getString("text_color"), id = menu.getString("id_menu"), cod_cat = menu.getString("cod_cat");
+					String bg_color = menu.getString("bg_color"), bg_image = menu.getString("bg_image"), icons = menu.getString("icons");
+					Array_name.add(name);
+					Array_type.add(type);
+					Array_cod_type.add(cod_type);
+					Array_text_color.add(text_color);
+					Array_id.add(id);
+					Array_cod_cat.add(cod_cat);
+					Array_bg_color.add(bg_color);
+					Array_bg_image.add(bg_image);
+					Array_icons.add(icons);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -88,6 +88,8 @@ public class ImageZoom extends Activity{
 			InputStream input = connection.getInputStream();
 			
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 
 			imagebmp = myBitmap;
 			} catch (IOException e) {

@@ -277,6 +277,8 @@ public class Infocontact extends Activity {
 	                    while((bufferedStrChunk = bufferedReader.readLine()) != null){
 	                        stringBuilder.append(bufferedStrChunk);
 	                    }
+	                    bufferedReader.close();
+	                    httpClient.getConnectionManager().shutdown();
 	                    return stringBuilder.toString();
 
 	                } catch (ClientProtocolException cpe) {
@@ -291,6 +293,7 @@ public class Infocontact extends Activity {
 	                System.out.println("An Exception given because of UrlEncodedFormEntity argument :" + uee);
 	                uee.printStackTrace();
 	            }
+	            httpClient.getConnectionManager().shutdown();
 	            return null;
 	        }
 	    	

@@ -177,12 +177,15 @@ public class Msg extends Activity {
 							menu = data.getJSONObject(i);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							continue;
 						}
 
 
 							try {
-								Array_msg.add(menu.getString("testo"));
-								Array_time.add(menu.getString("created"));
+								// Both keys are read before either add, so the two lists stay aligned.
+								String testo = menu.getString("testo"), created = menu.getString("created");
+								Array_msg.add(testo);
+								Array_time.add(created);
 
 
 							} catch (JSONException e) {

@@ -103,7 +103,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         
         // 4. return the stored value
-        return cursor.getString(2);
+        String valore = cursor.getString(2);
+        cursor.close();
+        return valore;
     }
     
     /**

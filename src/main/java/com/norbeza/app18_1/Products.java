@@ -216,18 +216,20 @@ public class Products extends Activity {
 						menu = data.getJSONObject(i);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						continue;
 					}
 				
 				
 
 						try {
 							// Each product object is read for name, img1, id_product, price and
-							// code.
-							Array_name.add(menu.getString("name"));
-							Array_img.add(menu.getString("img1"));
-							Array_id.add(menu.getString("id_product"));
-							Array_price.add(menu.getString("price"));
-							Array_code.add(menu.getString("code"));
+							// code before any add, so a row that lacks one is skipped whole.
+							String name = menu.getString("name"), img = menu.getString("img1"), id = menu.getString("id_product"), price = menu.getString("price"), code = menu.getString("code");
+							Array_name.add(name);
+							Array_img.add(img);
+							Array_id.add(id);
+							Array_price.add(price);
+							Array_code.add(code);
 							
 
 						} catch (JSONException e) {

@@ -122,6 +122,9 @@ public class SplashScreen extends Activity {
 	    	catch (IOException e)
 	    	{
 		    	e.printStackTrace();        		
+		    	// Without its configuration the app has nothing to show, so it closes.
+		    	finish();
+		    	System.exit(0);
 	    	}        
 			JSONArray data = null;
 			try
@@ -131,6 +134,8 @@ public class SplashScreen extends Activity {
 			catch (JSONException e)
 			{
 			    e.printStackTrace();
+			    finish();
+			    System.exit(0);
 			}                
 		    for (int i = 0; i < data.length(); ++i)
 			{
@@ -142,6 +147,7 @@ public class SplashScreen extends Activity {
 				catch (JSONException e)
 				{
 		            e.printStackTrace();
+		            continue;
 				}                
 		        try
 				{
@@ -322,7 +328,9 @@ public class SplashScreen extends Activity {
 			}
 			catch (JSONException e)
 			{
+			    // An unreadable reply leaves the contact data unset, and the start goes on.
 			    e.printStackTrace();
+			    return null;
 			}                
 		    for (int i = 0; i < data.length(); ++i)
 			{
@@ -334,6 +342,7 @@ public class SplashScreen extends Activity {
 				catch (JSONException e)
 				{
 		            e.printStackTrace();
+		            continue;
 				}                
 		        try
 				{
@@ -458,6 +467,8 @@ public class SplashScreen extends Activity {
 		                        while((bufferedStrChunk = bufferedReader.readLine()) != null){
 		                            stringBuilder.append(bufferedStrChunk);
 		                        }
+		                        bufferedReader.close();
+		                        httpClient.getConnectionManager().shutdown();
 		    
 		                        return stringBuilder.toString();
 		    
@@ -473,6 +484,7 @@ public class SplashScreen extends Activity {
 		                    System.out.println("An Exception given because of UrlEncodedFormEntity argument :" + uee);
 		                    uee.printStackTrace();
 		                }
+		                httpClient.getConnectionManager().shutdown();
 		    
 		                return null;
 		        }

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.security.Permission;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendStub;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in on 127.0.0.1, moving from screen to
@@ -61,6 +66,19 @@ public abstract class AppTestBase {
 		Utils.languages_now = 0;
 		Utils.category_story_punt = 0;
 		backend.received.clear();
+	}
+
+	/** Starts a server on 127.0.0.1 that answers every request with body, and returns its url. */
+	static String serving(String body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	static ShadowApplication app() {

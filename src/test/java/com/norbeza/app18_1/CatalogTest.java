@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Categories and their products. */
 public class CatalogTest extends AppTestBase {
@@ -43,6 +45,17 @@ public class CatalogTest extends AppTestBase {
 		Products products = products(drinks, "Vini");
 		assertEquals("Vini", products.txtTitle.getText().toString());
 		assertEquals(Arrays.asList("Barbera d'Alba", "Franciacorta Brut"), rows(products.listMenu, R.id.txtText));
+	}
+
+	@Test
+	public void aFailedOrUnreadableReplyShowsNoCategories() throws IOException {
+		start();
+		for (String url : new String[] { backend.url() + "offline/", serving("<html></html>") }) {
+			Utils.api_url = url;
+			Category category = Robolectric.buildActivity(Category.class).setup().get();
+			waitForList(category.listMenu);
+			assertEquals(0, category.listMenu.getAdapter().getCount());
+		}
 	}
 
 	@Test
@@ -84,5 +97,18 @@ public class CatalogTest extends AppTestBase {
 		next(Webcontent.class);
 		assertEquals("Cappuccino", Utils.webcontent_title);
 		assertEquals(backend.url() + "product_show?userid=18&appid=1&contentid=102&lngid=1", Utils.webcontent_url);
+	}
+
+	@Test
+	public void productsSkipARowThatIsNotAnObjectOrLacksAField() throws IOException {
+		start();
+		String img = backend.url() + "img/icon.png";
+		Utils.api_url = serving("[{\"name\":\"Senza prezzo\",\"img1\":\"" + img + "\",\"id_product\":\"1\",\"code\":\"SP1\"},7,"
+				+ "{\"name\":\"Tè verde\",\"img1\":\"" + img + "\",\"id_product\":\"2\",\"price\":\"€ 2,00\",\"code\":\"TV2\"}]");
+		Products products = Robolectric.buildActivity(Products.class).setup().get();
+		waitForList(products.listMenu);
+		assertEquals(Arrays.asList("Tè verde"), rows(products.listMenu, R.id.txtText));
+		assertEquals(Arrays.asList("TV2"), rows(products.listMenu, R.id.txtCode));
+		assertEquals(Arrays.asList("€ 2,00"), rows(products.listMenu, R.id.txtPrice));
 	}
 }

@@ -7,9 +7,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Events, the gallery, messages and web pages. */
 public class ContentTest extends AppTestBase {
@@ -31,6 +33,17 @@ public class ContentTest extends AppTestBase {
 		next(Webcontent.class);
 		assertEquals("Serata jazz", Utils.webcontent_title);
 		assertEquals(backend.url() + "events_show?userid=18&appid=1&contentid=2&lngid=1", Utils.webcontent_url);
+	}
+
+	@Test
+	public void aFailedOrUnreadableReplyShowsNoEvents() throws IOException {
+		start();
+		for (String url : new String[] { backend.url() + "offline/", serving("<html></html>") }) {
+			Utils.api_url = url;
+			Events events = Robolectric.buildActivity(Events.class).setup().get();
+			waitForList(events.listMenu);
+			assertEquals(0, events.listMenu.getAdapter().getCount());
+		}
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +60,11 @@ public class StartupTest extends AppTestBase {
 		assertEquals(0, exitStatus(() -> Robolectric.buildActivity(SplashScreen.class).setup()));
 		assertEquals("0", prefs.getString(Utils.PREFERENCE_TEST_USER, null));
 		assertEquals("0", prefs.getString(Utils.PREFERENCE_TEST_APP, null));
+	}
+
+	@Test
+	public void aStartWhoseRepliesAreNotJsonExits() throws IOException {
+		Utils.api_url = serving("<html><body>Service unavailable</body></html>");
+		assertEquals(0, exitStatus(() -> Robolectric.buildActivity(SplashScreen.class).setup()));
 	}
 }
