@@ -64,7 +64,7 @@ public class LangsAdapter extends BaseAdapter {
 	    
 	   	imageLoader.DisplayImage(Utils.languages[position][2].replaceAll(" ", "%20"), holder.icon);
 	   	
-	   	holder.icon.setBackgroundColor(0);
+	   	holder.icon.setBackgroundColor(Color.TRANSPARENT);
 	    holder.litem.setBackgroundColor(Color.parseColor(Utils.color3));
 	    holder.txtText.setTextColor(Color.parseColor(Utils.textcolor3));
 	    holder.txtText.setText(Utils.languages[position][1]);

@@ -109,9 +109,9 @@ public class Msg extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean dontcall = false;
 
-		// Key code 4 is the back key. Back always returns to Home rather than the previous
-		// activity, and returning true consumes the event.
-		if (keyCode == 4)  {
+		// Back always returns to Home rather than the previous activity, and returning true
+		// consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK)  {
 			Intent iDetail = new Intent(Msg.this, Home.class);
 			startActivity(iDetail);
 			finish();

@@ -143,9 +143,8 @@ public class Products extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean dontcall = false;
 
-		// Key code 4 is the back key. It follows the same path as btn_back, and returning true
-		// consumes the event.
-		if (keyCode == 4)  {
+		// The back key follows the same path as btn_back, and returning true consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK)  {
 
 			if (Utils.category_story_punt == 0) {
 				Intent iDetail = new Intent(Products.this, Home.class);
