@@ -290,13 +290,10 @@ import org.json.JSONObject;
 								  String part1 = srt.substring(0, 4);
 								  String part2 = srt.substring(4, 7);
 								  
-								  Integer p1 = Integer.parseInt(part1);
-								  Integer p2 = Integer.parseInt(part2);
-								  
 								  // The int round trip drops leading zeros: "0012345" gives user
 								  // "12" and app "345".
-								  part1 = String.valueOf(p1);
-								  part2 = String.valueOf(p2);
+								  part1 = String.valueOf(Integer.parseInt(part1));
+								  part2 = String.valueOf(Integer.parseInt(part2));
 								  Log.d("PART1", part1);
 								  Log.d("PART2", part2);
 								  
@@ -414,11 +411,8 @@ import org.json.JSONObject;
 							  String part1 = srt.substring(0, 4);
 							  String part2 = srt.substring(4, 7);
 							  
-							  Integer p1 = Integer.parseInt(part1);
-							  Integer p2 = Integer.parseInt(part2);
-							  
-							  part1 = String.valueOf(p1);
-							  part2 = String.valueOf(p2);
+							  part1 = String.valueOf(Integer.parseInt(part1));
+							  part2 = String.valueOf(Integer.parseInt(part2));
 							  Log.d("PART1", part1);
 							  Log.d("PART2", part2);
 							  
@@ -662,7 +656,7 @@ import org.json.JSONObject;
               WakeLocker.acquire(getApplicationContext());
                
               // Displaying the message on the screen
-              Toast.makeText(getApplicationContext(), "Nuovo Messaggio: " + newMessage, Toast.LENGTH_LONG).show();;
+              Toast.makeText(getApplicationContext(), "Nuovo Messaggio: " + newMessage, Toast.LENGTH_LONG).show();
                
               // Releasing wake lock
               WakeLocker.release();

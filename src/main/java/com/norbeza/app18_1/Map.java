@@ -64,14 +64,12 @@ public class Map extends FragmentActivity implements GoogleMap.OnMarkerClickList
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		googleMap = mapFragment.getMap();
 
-		sfLatLng = new LatLng(Double.valueOf(String.valueOf(lat)),
-				Double.valueOf(String.valueOf(lon)));
+		sfLatLng = new LatLng(lat, lon);
 
 		googleMap.getUiSettings().setCompassEnabled(true);
 		googleMap.getUiSettings().setZoomControlsEnabled(true);
 		googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 	
-		LatLng sydney = sfLatLng;
 		float cameraZoom = cameraZoom1;
 
 		// On recreation, only the map type and zoom come back from the bundle. The camera target
@@ -86,7 +84,7 @@ public class Map extends FragmentActivity implements GoogleMap.OnMarkerClickList
 		googleMap.setMapType(mapType);
 
 		// Move the camera to last position with a zoom level
-		googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, cameraZoom));
+		googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sfLatLng, cameraZoom));
 
 		googleMap.setOnMarkerClickListener(this);
 		LatLng sfLatLng = new LatLng(lat,lon);

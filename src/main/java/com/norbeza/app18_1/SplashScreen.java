@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -235,16 +234,12 @@ public class SplashScreen extends Activity {
 		    Log.d("INTEST MENU",Utils.intest_menu);
 		    
 			 //loading bitmap
-       	    Bitmap mbitmap;
        	    // Runs on the background thread, so both drawables exist before onPostExecute opens
        	    // the next screen.
-       	    mbitmap = imageLoader.DisplayImage2(Utils.intest_menu);
-       	    Utils.main_img = new BitmapDrawable(mbitmap);
+       	    Utils.main_img = new BitmapDrawable(imageLoader.DisplayImage2(Utils.intest_menu));
        	    
        	    //loading bg bitmap
-       	    Bitmap mbitmap2;
-       	    mbitmap2 = imageLoader.DisplayImage2(Utils.background_menu);
-       	    Utils.main_bg = new BitmapDrawable(mbitmap2);
+       	    Utils.main_bg = new BitmapDrawable(imageLoader.DisplayImage2(Utils.background_menu));
        	    
 
 			return null;
