@@ -67,8 +67,8 @@ public class Category extends Activity{
 	 txtTitle.setTextColor(Color.parseColor(Utils.textcolor2));
 	 listMenu = (ListView)findViewById(R.id.listMenu);
 	 listMenu.setBackgroundColor(Color.parseColor(Utils.color1));
-	 ColorDrawable sage = new ColorDrawable(Color.parseColor(Utils.color1)); 
-	 listMenu.setDivider(sage);
+	 ColorDrawable divider = new ColorDrawable(Color.parseColor(Utils.color1)); 
+	 listMenu.setDivider(divider);
 	 listMenu.setDividerHeight(3);
 	 // At the root in menu mode, back leads to Langs and home leads to AppInfo, so their icons
 	 // change to match.

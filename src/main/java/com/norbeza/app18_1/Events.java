@@ -65,8 +65,8 @@ public class Events extends Activity {
 	 txtTitle.setTextColor(Color.parseColor(Utils.textcolor2));
 	 listMenu = (ListView)findViewById(R.id.listMenu);
 	 listMenu.setBackgroundColor(Color.parseColor(Utils.color1));
-	 ColorDrawable sage = new ColorDrawable(Color.parseColor(Utils.color1)); 
-	 listMenu.setDivider(sage);
+	 ColorDrawable divider = new ColorDrawable(Color.parseColor(Utils.color1)); 
+	 listMenu.setDivider(divider);
 	 listMenu.setDividerHeight(3);
 	 mla = new EventsAdapter(Events.this);
 	 prgLoading = (ProgressBar)findViewById(R.id.prgLoading);

@@ -120,43 +120,43 @@ public class Gallery extends Activity{
 			Array_id.clear();
 			Array_img.clear();
 			
-			String sortlistjsonstring = null;
+			String json = null;
 			   try {
 		         
 				   // The query carries the user, the app, the current language (column 0 of its
 				   // languages row) and Utils.top_id as the gallery id.
-				   sortlistjsonstring = Utils.stringOfUrl(Utils.api_url+Utils.api_gallery+"?userid="+Utils.userid+"&appid="+Utils.appid+"&lngid="+Utils.languages[Utils.languages_now][0]+"&galleryid="+Utils.top_id,mContext);
+				   json = Utils.stringOfUrl(Utils.api_url+Utils.api_gallery+"?userid="+Utils.userid+"&appid="+Utils.appid+"&lngid="+Utils.languages[Utils.languages_now][0]+"&galleryid="+Utils.top_id,mContext);
 		        } 
 			   catch (IOException e)
 			   {
 		    	   e.printStackTrace();
 		   		}
 
-			   JSONArray jan = null;
+			   JSONArray data = null;
 				try {
 					// A failed download leaves the string null, and parsing is skipped.
-					if (sortlistjsonstring != null) {
-						jan = new JSONArray(sortlistjsonstring);
+					if (json != null) {
+						data = new JSONArray(json);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
 				// Leave the lists empty when the download or parsing failed
-				for (int i = 0; jan != null && i < jan.length(); i++) {
-					JSONObject jan_inner = null;
+				for (int i = 0; data != null && i < data.length(); i++) {
+					JSONObject image = null;
 					try {
-						jan_inner = jan.getJSONObject(i);
+						image = data.getJSONObject(i);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					// An element that is not a JSON object is skipped without ending the loop.
-					if (jan_inner == null) {
+					if (image == null) {
 						continue;
 					}
 					try {
 						// All three keys are read before any add, so the lists stay aligned.
-						String name = jan_inner.getString("name"), img = jan_inner.getString("img"), id = jan_inner.getString("id_gallery_image");
+						String name = image.getString("name"), img = image.getString("img"), id = image.getString("id_gallery_image");
 						Array_name.add(name);
 						Array_img.add(img);
 						Array_id.add(id);

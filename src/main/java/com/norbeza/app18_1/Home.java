@@ -191,10 +191,10 @@ import org.json.JSONObject;
 		   //Set ListView Height Based On Children
 		       Utils.setListViewHeightBasedOnChildren(listMenu);
 		       listMenu.setBackgroundColor(Color.parseColor(Utils.color1));
-		       ColorDrawable sage = new ColorDrawable(Color.parseColor(Utils.color1));
+		       ColorDrawable divider = new ColorDrawable(Color.parseColor(Utils.color1));
 		       // The divider has the same color as the list background, so rows appear separated
 		       // by a 3 px gap.
-		       listMenu.setDivider(sage);
+		       listMenu.setDivider(divider);
 		       listMenu.setDividerHeight(3);
 		       listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

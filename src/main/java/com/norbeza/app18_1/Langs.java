@@ -47,8 +47,8 @@ public class Langs extends Activity {
         
         listMenu = (ListView) findViewById(R.id.listMenu);
 		listMenu.setBackgroundColor(Color.parseColor(Utils.color1));
-		ColorDrawable sage = new ColorDrawable(Color.parseColor(Utils.color1));
-		listMenu.setDivider(sage);
+		ColorDrawable divider = new ColorDrawable(Color.parseColor(Utils.color1));
+		listMenu.setDivider(divider);
 		listMenu.setDividerHeight(3);
 
         mla = new LangsAdapter(this);

@@ -30,14 +30,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         // SQL statement to create datatmp table
-        String CREATE_BOOK_TABLE = "CREATE TABLE " + TABLE_DATATMP + " ( "
+        String CREATE_DATATMP_TABLE = "CREATE TABLE " + TABLE_DATATMP + " ( "
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "chiave TEXT, "
                 + "valore TEXT )";
 
 
         // create datatmp table
-        db.execSQL(CREATE_BOOK_TABLE);
+        db.execSQL(CREATE_DATATMP_TABLE);
     }
 
     /**
