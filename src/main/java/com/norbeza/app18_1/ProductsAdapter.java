@@ -65,8 +65,7 @@ public class ProductsAdapter extends BaseAdapter {
 		    
 		  //immagini
             imageLoader.DisplayImage(Products.Array_img.get(position), holder.icon);
-            // Alpha 0 makes the icon background fully transparent.
-            holder.icon.setBackgroundColor(0x00000000);//trasparente
+            holder.icon.setBackgroundColor(Color.TRANSPARENT);//trasparente
             
             //colori
             holder.litem.setBackgroundColor(Color.parseColor(Utils.color3));

@@ -504,7 +504,7 @@ public class SplashScreen extends Activity {
 	        Display display = wm.getDefaultDisplay();
 	        // Display.getSize exists from API 13 onward; older versions use getWidth. Both give
 	        // the width in pixels.
-	        if(Build.VERSION.SDK_INT>12){
+	        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB_MR1){
 	            Point size = new Point();
 	            display.getSize(size);
 	            width = size.x;
